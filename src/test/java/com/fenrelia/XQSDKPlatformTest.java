@@ -218,16 +218,17 @@ public class XQSDKPlatformTest {
                 failures.add(code + ":" + msg);
             }
         };
+        Supplier<String> failure = () -> failures.isEmpty() ? null : failures.remove(0);
         BelvaZoCore core = BelvaZoCore.getInstance();
         core.pay(activity, "G1", "60Gems", "Gems", "s1", "Server One", "G1", "r100", "Hero", 12, 6f, 10, listener);
-        assertTrue(await(() -> failures.isEmpty() ? null : failures.remove(0)).startsWith("203:"));
+        assertTrue(await(failure).startsWith("203:"));
         assertEquals(1, xiaomiOrders().size());
 
         core.pay(activity, "", "60Gems", "Gems", "s1", "Server One", "", "r100", "Hero", 12, 6f, 10, listener);
-        assertEquals("203:orderId and amount are required", await(() -> failures.isEmpty() ? null : failures.remove(0)));
+        assertEquals("203:orderId and amount are required", await(failure));
         SdkServer.stop();
         core.pay(activity, "G2", "60Gems", "Gems", "s1", "Server One", "G2", "r100", "Hero", 12, 6f, 10, listener);
-        assertTrue(await(() -> failures.isEmpty() ? null : failures.remove(0)).startsWith("203:"));
+        assertTrue(await(failure).startsWith("203:"));
         assertEquals(1, xiaomiOrders().size());
     }
 }
