@@ -96,7 +96,8 @@ public class XQSDKPlatform extends BasePlatform {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // _initFailed doubles as a "not started yet" flag: setting it here lets the next initSDK
-        // call start SDK init, and callInit clears it so init starts only once per creation.
+        // call start SDK init, and callInit clears it so init starts once per creation, and again
+        // only after it fails.
         _initFailed = true;
     }
     
@@ -133,8 +134,8 @@ public class XQSDKPlatform extends BasePlatform {
 
             @Override
             public void onFailture(int i, String s) {
-                // Clears neither flag, so _initFailed stays false and a later initSDK call does
-                // not start init again.
+                // Setting _initFailed lets a later initSDK call start init again.
+                _initFailed = true;
                 KYPlatform.callback(142, "");
             }
         });

@@ -200,7 +200,7 @@ public class Mi extends Platform {
 		{
 			miBuyInfo.setExtraInfo(mBundle);// 设置道具信息
 		}
-		// If miUniPay throws, the exception is only printed and payListener gets no callback.
+		// If miUniPay throws, payListener hears a failure.
 		try {
 			MiCommplatform.getInstance().miUniPay(((Activity)ctx), miBuyInfo, new OnPayProcessListener() {
 				
@@ -215,6 +215,7 @@ public class Mi extends Platform {
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
+			payListener.onFailture(203, "购买失败，请稍后重试");
 		}
 	}
 	
