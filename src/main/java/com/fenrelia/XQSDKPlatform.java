@@ -15,7 +15,7 @@ import java.util.HashMap;
 public class XQSDKPlatform extends BasePlatform {
     
     private final static String TAG = null;
-    private Boolean _initCompelte = false;
+    private Boolean _initComplete = false;
     private Boolean _initFailed = false;
     private Boolean _needInited = false;
     private Boolean _needShowLogin = true;
@@ -128,7 +128,7 @@ public class XQSDKPlatform extends BasePlatform {
             @Override
             public void onSuccess(Bundle bundle) {
                 _initFailed = false;
-                _initCompelte = true;
+                _initComplete = true;
                 chkComplete();
             }
 
@@ -189,8 +189,8 @@ public class XQSDKPlatform extends BasePlatform {
      * Whichever comes second triggers the callback.
      */
     private void chkComplete() {
-        print("#chkComplete" + _initCompelte.toString() + "," + _needInited.toString());
-        if (_initCompelte && _needInited) {
+        print("#chkComplete" + _initComplete.toString() + "," + _needInited.toString());
+        if (_initComplete && _needInited) {
             print("###\u521d\u59cb\u5316\u6210\u529f");
             KYPlatform.callback(141, "");
         }
@@ -422,29 +422,28 @@ public class XQSDKPlatform extends BasePlatform {
 
     @Override
     public String showPayPage(final String[] params) {
-        final String[] datas = params;
         Utils.runOnMain(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 // Fixed positions in the pay array: 1 server, 2 role uid, 4 role name, 7 amount, 8
                 // product name, 9 product count, 10 order id, optional 17 dradio. Fewer than 11
                 // elements throws.
-                String orderId = datas[10];
-                String roleUid = datas[2];
-                String roleName = datas[4];
-                String serverId = datas[1];
-                String productName = datas[8];
-                String productNum = datas[9];
+                String orderId = params[10];
+                String roleUid = params[2];
+                String roleName = params[4];
+                String serverId = params[1];
+                String productName = params[8];
+                String productNum = params[9];
                 // Plain concatenation with no separator, e.g. "60" + "Gems" gives "60Gems".
                 String payInfo = productNum + productName;
                 int dradio = 10;
                 // dradio defaults to 10 unless an 18th element is present. A non-numeric value
                 // there throws NumberFormatException.
-                if (datas.length > 17) {
-                    dradio = Integer.parseInt(datas[17]);
+                if (params.length > 17) {
+                    dradio = Integer.parseInt(params[17]);
                 }
                 //开始购买
-                BelvaZoCore.getInstance().pay(_app, orderId, payInfo, productName, serverId, serverName, orderId, roleUid, roleName, Integer.valueOf(level), Float.valueOf(datas[7]), dradio, new SQResultListener() {
+                BelvaZoCore.getInstance().pay(_app, orderId, payInfo, productName, serverId, serverName, orderId, roleUid, roleName, Integer.parseInt(level), Float.parseFloat(params[7]), dradio, new SQResultListener() {
                 
 					@Override
 					public void onSuccess(Bundle bundle) {
