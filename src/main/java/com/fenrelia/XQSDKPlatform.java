@@ -366,47 +366,47 @@ public class XQSDKPlatform extends BasePlatform {
                     } else if(callFunc.equals("enterGameServer")){
                         // enterGameServer, createRole and levelChange send the same ten keys. They
                         // differ only in which BelvaZoCore method receives them.
-                        HashMap<String,String> infos2 = new HashMap<>();
-										    infos2.put("serverId", serverId);
-										    infos2.put("serverName", serverName);
-										    infos2.put("roleId", roleId);
-										    infos2.put("roleName", nick);			//角色名称
-										    infos2.put("roleLevel", level);	//角色等级 
-										    infos2.put("roleCTime", registerTime);					//角色创建时间
-										    infos2.put("roleLevelMTime", levelUpTime);					//角色等级变化时间
-										    infos2.put("balance", nowDiamond);	//余额
-										    infos2.put("partyName", uniteName);							//帮派名称
-										    infos2.put("vipLevel", vipLevel); 			//Vip等级
-										    BelvaZoCore.getInstance().submitRoleInfo(infos2);
+                        HashMap<String,String> infos = new HashMap<>();
+										    infos.put("serverId", serverId);
+										    infos.put("serverName", serverName);
+										    infos.put("roleId", roleId);
+										    infos.put("roleName", nick);			//角色名称
+										    infos.put("roleLevel", level);	//角色等级 
+										    infos.put("roleCTime", registerTime);					//角色创建时间
+										    infos.put("roleLevelMTime", levelUpTime);					//角色等级变化时间
+										    infos.put("balance", nowDiamond);	//余额
+										    infos.put("partyName", uniteName);							//帮派名称
+										    infos.put("vipLevel", vipLevel); 			//Vip等级
+										    BelvaZoCore.getInstance().submitRoleInfo(infos);
                         
                     }else if(callFunc.equals("createRole")){
-                        HashMap<String,String> infos1 = new HashMap<>();
-										    infos1.put("serverId", serverId);
-										    infos1.put("serverName", serverName);
-										    infos1.put("roleId", roleId);
-										    infos1.put("roleName", nick);			//角色名称
-										    infos1.put("roleLevel", level);	//角色等级 
-										    infos1.put("balance", nowDiamond);	//余额
-										    infos1.put("partyName", uniteName);							//帮派名称
-										    infos1.put("vipLevel", vipLevel); 			//Vip等级
-										    infos1.put("roleCTime", registerTime);					//角色创建时间
-										    infos1.put("roleLevelMTime", levelUpTime);					//角色等级变化时间
-										    BelvaZoCore.getInstance().creatRoleInfo(infos1);
+                        HashMap<String,String> infos = new HashMap<>();
+										    infos.put("serverId", serverId);
+										    infos.put("serverName", serverName);
+										    infos.put("roleId", roleId);
+										    infos.put("roleName", nick);			//角色名称
+										    infos.put("roleLevel", level);	//角色等级 
+										    infos.put("balance", nowDiamond);	//余额
+										    infos.put("partyName", uniteName);							//帮派名称
+										    infos.put("vipLevel", vipLevel); 			//Vip等级
+										    infos.put("roleCTime", registerTime);					//角色创建时间
+										    infos.put("roleLevelMTime", levelUpTime);					//角色等级变化时间
+										    BelvaZoCore.getInstance().creatRoleInfo(infos);
 										    
                     }else if(callFunc.equals("levelChange")){
                         
-									      HashMap<String,String> infos3 = new HashMap<>();
-										    infos3.put("serverId", serverId);
-										    infos3.put("serverName", serverName);
-										    infos3.put("roleId", roleId);
-										    infos3.put("roleName", nick);			//角色名称
-										    infos3.put("roleLevel", level);	//角色等级 
-										    infos3.put("balance", nowDiamond);	//余额
-										    infos3.put("partyName", uniteName);							//帮派名称
-										    infos3.put("vipLevel", vipLevel); 			//Vip等级
-										    infos3.put("roleCTime", registerTime);					//角色创建时间
-										    infos3.put("roleLevelMTime", levelUpTime);					//角色等级变化时间
-										    BelvaZoCore.getInstance().upgradeRoleInfo(infos3);
+									      HashMap<String,String> infos = new HashMap<>();
+										    infos.put("serverId", serverId);
+										    infos.put("serverName", serverName);
+										    infos.put("roleId", roleId);
+										    infos.put("roleName", nick);			//角色名称
+										    infos.put("roleLevel", level);	//角色等级 
+										    infos.put("balance", nowDiamond);	//余额
+										    infos.put("partyName", uniteName);							//帮派名称
+										    infos.put("vipLevel", vipLevel); 			//Vip等级
+										    infos.put("roleCTime", registerTime);					//角色创建时间
+										    infos.put("roleLevelMTime", levelUpTime);					//角色等级变化时间
+										    BelvaZoCore.getInstance().upgradeRoleInfo(infos);
 										    
                     }else if(callFunc.equals("setAccessToken")|| callFunc.equals("rechargeReturn") ){
 										    
