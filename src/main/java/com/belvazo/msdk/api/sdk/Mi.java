@@ -153,8 +153,7 @@ public class Mi extends Platform {
 
 		// pdata参数说明：json格式，包含小米用户ID
 		String pdata = mapToJson(loginMap);
-		MRequestManager mRequestManager = new MRequestManager(context);
-        mRequestManager.verifyTokenRequst(pdata, ptoken, new MRequestCallBack() {
+        new MRequestManager(context).verifyTokenRequst(pdata, ptoken, new MRequestCallBack() {
 			
 			@Override
 			public void onRequestSuccess(String content) {
@@ -189,13 +188,13 @@ public class Mi extends Platform {
 		mBundle = new Bundle();
 		// Values come from the map stored by submitRoleInfo. Null or empty values are left out of
 		// the bundle.
-		miBundle("balance", (String)userMap.get("balance"));
-		miBundle("vip", (String)userMap.get("vipLevel"));
-		miBundle("lv", (String)userMap.get("roleLevel"));
-		miBundle("partyName", (String) userMap.get("partyName"));
-		miBundle("roleName", (String) userMap.get("roleName"));
-		miBundle("roleId", (String) userMap.get("roleId"));
-		miBundle("serverName", (String) userMap.get("serverName"));
+		miBundle("balance", userMap.get("balance"));
+		miBundle("vip", userMap.get("vipLevel"));
+		miBundle("lv", userMap.get("roleLevel"));
+		miBundle("partyName", userMap.get("partyName"));
+		miBundle("roleName", userMap.get("roleName"));
+		miBundle("roleId", userMap.get("roleId"));
+		miBundle("serverName", userMap.get("serverName"));
 		if (mBundle != null)
 		{
 			miBuyInfo.setExtraInfo(mBundle);// 设置道具信息
@@ -229,28 +228,26 @@ public class Mi extends Platform {
 		@Override
 		public void dispatchMessage(Message msg) {
 			super.dispatchMessage(msg);
-			com.belvazo.msdk.api.SQResultListener loginListener = (com.belvazo.msdk.api.SQResultListener) msg.obj;
+			SQResultListener payListener = (SQResultListener) msg.obj;
 			upingData25g = false;
 			BelvaZoCore.sendLog("MI 支付返回code:"+msg.what);
-			Bundle mBundle = null;// 回调数据Bundle
 			// Code 0 reports success with an empty Bundle. -18004 maps to 205, and every other
 			// code maps to 203.
 			switch (msg.what) {
 			case 0:
-				mBundle = new Bundle();
-				loginListener.onSuccess(mBundle);
+				payListener.onSuccess(new Bundle());
 				break;
 			case -18003:
-				loginListener.onFailture(203, "购买失败，请稍后重试");
+				payListener.onFailture(203, "购买失败，请稍后重试");
 				break;
 			case -18006:
-				loginListener.onFailture(203, "当前有交易正在进行中");
+				payListener.onFailture(203, "当前有交易正在进行中");
 				break;
 			case -18004:
-				loginListener.onFailture(205, "用户取消了购买");
+				payListener.onFailture(205, "用户取消了购买");
 				break;
 			default:
-				loginListener.onFailture(203, "购买失败，请稍后重试");
+				payListener.onFailture(203, "购买失败，请稍后重试");
 				break;
 			}
 			
